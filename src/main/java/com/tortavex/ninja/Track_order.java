@@ -1,0 +1,55 @@
+package com.tortavex.ninja;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.tortavex.ninja.adapters.Adapter_track;
+import com.tortavex.ninja.stored.Constanc;
+import com.tortavex.ninja.stored.TrackList;
+import com.tortavex.ninja.stored.RequestHandler;
+import com.tortavex.ninja.stored.SharedPrefManager;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the signed-in user's orders and their status.
+ */
+public class Track_order extends AppCompatActivity {
+    RecyclerView recyclerView;
+    List<TrackList> trackList;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_track_order);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        trackList = new ArrayList<>();
+        String id = SharedPrefManager.getInstance(getApplicationContext()).getUserid();
+        RequestHandler.getInstance(getApplicationContext()).loadUserList(Constanc.TRACK_LIST, id, new RequestHandler.ListListener() {
+            @Override
+            public void onList(JSONArray array) throws JSONException {
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject obj = array.getJSONObject(i);
+                    trackList.add(new TrackList(obj.getInt("id"), obj.getString("brand_name"), obj.getString("model_name"), obj.getString("status")));
+                }
+                recyclerView.setAdapter(new Adapter_track(Track_order.this, trackList));
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "error:" + error.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.tortavex.ninja.stored;
+
+/**
+ * A brand of the order form's brand list.
+ */
+public class Brand_List {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Play services sign-in (not rebuilt): only what the app calls. See README.md.
+package com.google.android.gms.common.api;
+
+public interface ResultCallback<R> {
+    void onResult(R result);
+}
