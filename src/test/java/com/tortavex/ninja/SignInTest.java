@@ -66,8 +66,9 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void homeOpensTheOrderFormAndTheProfile() {
+    public void signedInLaunchShowsHomeWhichOpensTheOrderFormAndTheProfile() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, main.home.getVisibility());
         main.book.performClick();
         assertEquals(mobile_details.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.account.performClick();
