@@ -35,6 +35,15 @@ public class MyNotificationService extends Service {
     }
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        if (Build.VERSION.SDK_INT >= 26) {
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(CHANNEL_ID, getString(R.string.notifications), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         String id = SharedPrefManager.getInstance(getApplicationContext()).getUserid();
         RequestHandler.getInstance(getApplicationContext()).loadUserList(Constanc.NOTIFICATION_LIST, id, new RequestHandler.ListListener() {
@@ -55,9 +64,6 @@ public class MyNotificationService extends Service {
 
     void showNotification(int id, String title, String description) {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.notifications), NotificationManager.IMPORTANCE_DEFAULT));
-        }
         PendingIntent open = PendingIntent.getActivity(this, id, new Intent(this, Notification.class),
                 Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
         manager.notify(id, new NotificationCompat.Builder(this, CHANNEL_ID)
