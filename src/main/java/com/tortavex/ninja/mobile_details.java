@@ -128,8 +128,7 @@ public class mobile_details extends AppCompatActivity{
             @Override
             public void onClick(View v) {
                 // The model dialog opens only after a brand has been stored. The model request
-                // sends the in-memory ID, which starts at 0 and changes only when a brand row is
-                // clicked in this activity.
+                // sends the stored brand id, so a brand chosen earlier still counts.
                 if (SharedPrefMobileDetails.getInstance(getApplicationContext()).isBrandChosed()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(mobile_details.this);
                     builder.setIcon(R.drawable.ic_menu_send);
@@ -323,7 +322,7 @@ public class mobile_details extends AppCompatActivity{
             checkedTextView.setLayoutParams(params);
             checkedTextView.setPaddingRelative(100, 10, 15, 10);
             Drawable img = getResources().getDrawable(R.drawable.ic_smartphone);
-            checkedTextView.setCompoundDrawables(img, null, img, null);
+            checkedTextView.setCompoundDrawablesWithIntrinsicBounds(img, null, img, null);
             checkedTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             parentLayout.addView(checkedTextView);
         }
@@ -376,12 +375,13 @@ public class mobile_details extends AppCompatActivity{
                         checkedTextView.setLayoutParams(params);
                         checkedTextView.setPaddingRelative(100, 10, 15, 10);
                         Drawable img = getResources().getDrawable(R.drawable.ic_smartphone);
-                        checkedTextView.setCompoundDrawables(img, null, img, null);
+                        checkedTextView.setCompoundDrawablesWithIntrinsicBounds(img, null, img, null);
                         checkedTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                         parentLayout.addView(checkedTextView);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "error:" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -394,8 +394,7 @@ public class mobile_details extends AppCompatActivity{
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                // Sends "0" until a brand row has been clicked in this activity.
-                params.put("id", String.valueOf(ID));
+                params.put("id", SharedPrefMobileDetails.getInstance(getApplicationContext()).getBrandId());
                 return params;
             }
         };
@@ -428,7 +427,7 @@ public class mobile_details extends AppCompatActivity{
                             @Override
                             public void onClick(View v) {
 
-                                // ID is captured per row and later sent by loadModel.
+                                // ID is captured per row and stored with the name for loadModel.
                                 ID = id;
                                 strName=brands;
                                 changeDefaultColor();
@@ -453,12 +452,13 @@ public class mobile_details extends AppCompatActivity{
                         checkedTextView.setLayoutParams(params);
                         checkedTextView.setPaddingRelative(100, 10, 15, 10);
                         Drawable img = getResources().getDrawable(R.drawable.ic_smartphone);
-                        checkedTextView.setCompoundDrawables(img, null, img, null);
+                        checkedTextView.setCompoundDrawablesWithIntrinsicBounds(img, null, img, null);
                         checkedTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                         parentLayout.addView(checkedTextView);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "error:" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -495,8 +495,8 @@ public class mobile_details extends AppCompatActivity{
                     JSONObject arry = new JSONObject(response);
                     // Only status_code 1 counts as placed. Clearing both stores makes the next
                     // order start empty. finish() keeps Back from returning to this filled form.
-                    // Any other code keeps the stored choices so the user can retry. A response
-                    // without status_code only prints the exception.
+                    // Any other code, or a response without status_code, keeps the stored choices
+                    // so the user can retry.
                     if (arry.getInt("status_code")==1) {
                         Toast.makeText(mobile_details.this, "successfully order....\nWe will Contact you Shortly", Toast.LENGTH_LONG).show();
                         SharedPrefMobileDetails.getInstance(getApplicationContext()).CLEARALL();
@@ -508,6 +508,7 @@ public class mobile_details extends AppCompatActivity{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mobile_details.this, "Not Placed", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -523,7 +524,7 @@ public class mobile_details extends AppCompatActivity{
                 params.put("user_id", id);
                 params.put("brand_name", Brand);
                 params.put("model_name", Model);
-                params.put("address", mobile);
+                params.put("address", OPT);
                 // Always sent as "0".
                 params.put("notification", String.valueOf(0));
                 params.put("description", m_Text);

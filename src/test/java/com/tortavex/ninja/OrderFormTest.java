@@ -63,9 +63,14 @@ public class OrderFormTest extends AppTest {
     }
 
     @Test
-    public void modelAsksForBrandFirst() {
+    public void modelAsksForBrandFirstThenListsTheStoredBrandsModels() throws Exception {
         form.findViewById(R.id.three).performClick();
         assertEquals("Please select your mobile brand", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        chosen.brand("Apple", "2");
+        form.findViewById(R.id.three).performClick();
+        LinearLayout models = (LinearLayout) form.dialogView2.findViewById(R.id.parentLayout);
+        await(() -> models.getChildCount() == 2);
+        assertEquals("iPhone X", text(models, 0));
     }
 
     @Test
@@ -123,11 +128,13 @@ public class OrderFormTest extends AppTest {
         chosen.model("iPhone 8");
         location.setLocation("12.5", "77.25");
         describe("Screen cracked", DialogInterface.BUTTON_POSITIVE);
+        form.findViewById(R.id.two).performClick();
+        ((LinearLayout) form.dialogView3.findViewById(R.id.parentLayout)).getChildAt(0).performClick();
         form.findViewById(R.id.nextbtn).performClick();
         await(() -> form.isFinishing());
         Map<String, String> order = server.orders.get(0);
-        assertEquals("u1 Apple iPhone 8 Screen cracked 12.5 77.25", String.join(" ", order.get("user_id"), order.get("brand_name"),
-                order.get("model_name"), order.get("description"), order.get("latitude"), order.get("longitude")));
+        assertEquals("u1 Apple iPhone 8 Visit Store & Submit Screen cracked 12.5 77.25", String.join(" ", order.get("user_id"), order.get("brand_name"),
+                order.get("model_name"), order.get("address"), order.get("description"), order.get("latitude"), order.get("longitude")));
         assertEquals(Order_place_successfully.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         assertNull(chosen.getBrand());
         assertEquals("", location.getKeyLatitude());

@@ -54,6 +54,10 @@ public class ProfileScreensTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(android.support.design.R.id.snackbar_action).performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.close).getVisibility());
+        row.performClick();
+        screen.recyclerView.getAdapter().bindViewHolder(screen.recyclerView.getChildViewHolder(row), 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.close).getVisibility());
+        assertEquals(10, row.getPaddingTop());
 
         Notification again = Robolectric.buildActivity(Notification.class).setup().get();
         await(() -> again.recyclerView.getAdapter() != null);

@@ -78,6 +78,9 @@ public class Adapter_notification extends RecyclerView.Adapter<Adapter_notificat
         // Concatenating with "" shows a null title or description as the text "null".
         holder.title.setText(""+product.getTitle());
         holder.desc.setText(""+product.getDiscription());
+        // A recycled holder may still be collapsed by a tap on another notification.
+        holder.close.setVisibility(View.VISIBLE);
+        holder.p.setPadding(10,10,10,10);
 
 
         holder.p.setOnClickListener(new View.OnClickListener() {

@@ -39,6 +39,10 @@ public class SharedPrefMobileDetails {
         return prefs().getString(KEY_BRAND, null);
     }
 
+    public String getBrandId() {
+        return prefs().getString(KEY_BRAND_ID, null);
+    }
+
     public String getModel() {
         return prefs().getString(KEY_MODEL, null);
     }
