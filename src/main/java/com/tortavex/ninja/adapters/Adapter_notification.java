@@ -180,7 +180,7 @@ public class Adapter_notification extends RecyclerView.Adapter<Adapter_notificat
 
             // enableTransitionType exists from API 16. CHANGING also animates size changes inside
             // the close container, not only views being added or removed.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ViewGroup container = (ViewGroup) itemView.findViewById(R.id.close);
                 container.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
             }
