@@ -33,10 +33,10 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        signin = (Button) findViewById(R.id.signin);
-        home = (LinearLayout) findViewById(R.id.home);
-        book = (Button) findViewById(R.id.book);
-        account = (Button) findViewById(R.id.account);
+        signin = findViewById(R.id.signin);
+        home = findViewById(R.id.home);
+        book = findViewById(R.id.book);
+        account = findViewById(R.id.account);
 
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
         client = new GoogleApiClient.Builder(this).enableAutoManage(this, this).addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();

@@ -26,8 +26,8 @@ public class locator extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_locator);
-        location = (TextView) findViewById(R.id.location);
-        back = (Button) findViewById(R.id.back);
+        location = findViewById(R.id.location);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -69,13 +69,13 @@ public class mobile_details extends AppCompatActivity{
         }
 
 
-        one = (LinearLayout) findViewById(R.id.one);
-        two = (LinearLayout) findViewById(R.id.two);
-        three = (LinearLayout) findViewById(R.id.three);
-        four = (LinearLayout) findViewById(R.id.four);
-        placeorder = (Button) findViewById(R.id.nextbtn);
-        brandname = (TextView) findViewById(R.id.brandname);
-        modelname = (TextView) findViewById(R.id.modelname);
+        one = findViewById(R.id.one);
+        two = findViewById(R.id.two);
+        three = findViewById(R.id.three);
+        four = findViewById(R.id.four);
+        placeorder = findViewById(R.id.nextbtn);
+        brandname = findViewById(R.id.brandname);
+        modelname = findViewById(R.id.modelname);
 
         brand = new ArrayList<>();
         BrandAdapter = new ArrayAdapter<>(this, android.R.layout.select_dialog_singlechoice);
@@ -284,7 +284,7 @@ public class mobile_details extends AppCompatActivity{
      * is kept in OPT. Choosing "Pickup & Delivery" also opens locator.
      */
     public void locationOpt() {
-        final LinearLayout parentLayout = (LinearLayout) dialogView3.findViewById(R.id.parentLayout);
+        final LinearLayout parentLayout = dialogView3.findViewById(R.id.parentLayout);
         idList3 = new ArrayList<>(3);
         final String model[] = new String[]{"Visit Store & Submit", "Pickup & Delivery"};
 
@@ -330,7 +330,7 @@ public class mobile_details extends AppCompatActivity{
     }
     /** this method loadModel model details**/
     public void loadModel() {
-        final LinearLayout parentLayout = (LinearLayout) dialogView2.findViewById(R.id.parentLayout);
+        final LinearLayout parentLayout = dialogView2.findViewById(R.id.parentLayout);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constanc.MODEL_LIST, new Response.Listener<String>() {
             @Override
@@ -406,7 +406,7 @@ public class mobile_details extends AppCompatActivity{
      * dialog. Errors are handled the same way as in loadModel.
      */
     public void loadBrand() {
-        final LinearLayout parentLayout = (LinearLayout) dialogView.findViewById(R.id.parentLayout);
+        final LinearLayout parentLayout = dialogView.findViewById(R.id.parentLayout);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constanc.BRAND_LIST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -37,20 +37,20 @@ public class popup_track extends Activity {
         params.y = 0;
         getWindow().setAttributes(params);
 
-        id = (TextView) findViewById(R.id.id);
-        brand = (TextView) findViewById(R.id.mobilebrand);
-        model = (TextView) findViewById(R.id.mod);
+        id = findViewById(R.id.id);
+        brand = findViewById(R.id.mobilebrand);
+        model = findViewById(R.id.mod);
 
-        cls = (ImageView) findViewById(R.id.cls);
+        cls = findViewById(R.id.cls);
         cls.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        one = (RadioButton) findViewById(R.id.one);
-        two = (RadioButton) findViewById(R.id.two);
-        three = (RadioButton) findViewById(R.id.three);
+        one = findViewById(R.id.one);
+        two = findViewById(R.id.two);
+        three = findViewById(R.id.three);
         // All steps start dimmed. The status below lights them up cumulatively.
         one.setAlpha(0.3f);
         two.setAlpha(0.3f);

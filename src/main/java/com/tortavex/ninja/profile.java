@@ -48,12 +48,12 @@ LinearLayout term;
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(R.layout.activity_profile);
-         pic=(ImageView)findViewById(R.id.profilepic);
-        user_Name=(TextView)findViewById(R.id.uname);
-         sinout=(FrameLayout) findViewById(R.id.sout);
-         notify=(LinearLayout)findViewById(R.id.notifi);
-         track=(LinearLayout)findViewById(R.id.track);
-         term=(LinearLayout)findViewById(R.id.term);
+         pic=findViewById(R.id.profilepic);
+        user_Name=findViewById(R.id.uname);
+         sinout=findViewById(R.id.sout);
+         notify=findViewById(R.id.notifi);
+         track=findViewById(R.id.track);
+         term=findViewById(R.id.term);
         // Name and picture are read from SharedPrefManager, not from the sign-in client, so they
         // show what was saved at login.
         String userpic = SharedPrefManager.getInstance(getApplicationContext()).getUserpic();

@@ -46,7 +46,7 @@ public class OrderFormTest extends AppTest {
     @Test
     public void brandFromServerThenThatBrandsModels() throws Exception {
         form.findViewById(R.id.one).performClick();
-        LinearLayout brands = (LinearLayout) form.dialogView.findViewById(R.id.parentLayout);
+        LinearLayout brands = form.dialogView.findViewById(R.id.parentLayout);
         await(() -> brands.getChildCount() == 3);
         assertEquals("Apple", text(brands, 1));
         brands.getChildAt(1).performClick();
@@ -54,7 +54,7 @@ public class OrderFormTest extends AppTest {
         assertEquals("Apple", chosen.getBrand());
 
         form.findViewById(R.id.three).performClick();
-        LinearLayout models = (LinearLayout) form.dialogView2.findViewById(R.id.parentLayout);
+        LinearLayout models = form.dialogView2.findViewById(R.id.parentLayout);
         await(() -> models.getChildCount() == 2);
         assertEquals("iPhone X", text(models, 0));
         models.getChildAt(1).performClick();
@@ -68,7 +68,7 @@ public class OrderFormTest extends AppTest {
         assertEquals("Please select your mobile brand", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         chosen.brand("Apple", "2");
         form.findViewById(R.id.three).performClick();
-        LinearLayout models = (LinearLayout) form.dialogView2.findViewById(R.id.parentLayout);
+        LinearLayout models = form.dialogView2.findViewById(R.id.parentLayout);
         await(() -> models.getChildCount() == 2);
         assertEquals("iPhone X", text(models, 0));
     }
@@ -77,7 +77,7 @@ public class OrderFormTest extends AppTest {
     public void pickupAndDeliveryOpensLocator() {
         chosen.brand("Apple", "2");
         form.findViewById(R.id.two).performClick();
-        LinearLayout options = (LinearLayout) form.dialogView3.findViewById(R.id.parentLayout);
+        LinearLayout options = form.dialogView3.findViewById(R.id.parentLayout);
         options.getChildAt(0).performClick();
         assertNull(shadowOf(form).getNextStartedActivity());
         options.getChildAt(1).performClick();
@@ -90,7 +90,7 @@ public class OrderFormTest extends AppTest {
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(12.5);
         here.setLongitude(77.25);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
                 .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         locator screen = Robolectric.buildActivity(locator.class).setup().get();
         assertEquals("12.5 77.25", location.getKeyLatitude() + " " + location.getlangitude());

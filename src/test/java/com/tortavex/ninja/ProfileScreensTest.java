@@ -37,7 +37,7 @@ public class ProfileScreensTest extends AppTest {
             rows[i].performClick();
             assertEquals(opened[i].getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         }
-        ViewGroup terms = (ViewGroup) Robolectric.buildActivity(TandC.class).setup().get().findViewById(android.R.id.content);
+        ViewGroup terms = Robolectric.buildActivity(TandC.class).setup().get().findViewById(android.R.id.content);
         TextView text = (TextView) ((ViewGroup) terms.getChildAt(0)).getChildAt(0);
         assertEquals(screen.getString(R.string.terms), text.getText().toString());
     }

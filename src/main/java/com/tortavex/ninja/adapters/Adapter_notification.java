@@ -173,15 +173,15 @@ public class Adapter_notification extends RecyclerView.Adapter<Adapter_notificat
 
 
 
-            title = (TextView) itemView.findViewById(R.id.notifytitle);
-            desc = (TextView) itemView.findViewById(R.id.notificationdisck);
-            close = (LinearLayout) itemView.findViewById(R.id.close);
-            p = (FrameLayout) itemView.findViewById(R.id.p);
+            title = itemView.findViewById(R.id.notifytitle);
+            desc = itemView.findViewById(R.id.notificationdisck);
+            close = itemView.findViewById(R.id.close);
+            p = itemView.findViewById(R.id.p);
 
             // enableTransitionType exists from API 16. CHANGING also animates size changes inside
             // the close container, not only views being added or removed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                ViewGroup container = (ViewGroup) itemView.findViewById(R.id.close);
+                ViewGroup container = itemView.findViewById(R.id.close);
                 container.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
             }
 

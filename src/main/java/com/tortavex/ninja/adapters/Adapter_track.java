@@ -124,9 +124,9 @@ public class Adapter_track extends RecyclerView.Adapter<Adapter_track.ProductVie
 
 
 
-            title = (TextView) itemView.findViewById(R.id.mobilename);
-            status = (TextView) itemView.findViewById(R.id.status);
-            open = (LinearLayout) itemView.findViewById(R.id.popupview);
+            title = itemView.findViewById(R.id.mobilename);
+            status = itemView.findViewById(R.id.status);
+            open = itemView.findViewById(R.id.popupview);
 
 
 
