@@ -109,7 +109,6 @@ public class mobile_details extends AppCompatActivity{
                 dialogView = layoutInflater.inflate(R.layout.dialog_layout, null);
                 builder.setView(dialogView);
                 loadBrand();
-                final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(mobile_details.this, android.R.layout.select_dialog_singlechoice);
                 builder.setPositiveButton(
                         "Ok",
                         new DialogInterface.OnClickListener() {
@@ -181,9 +180,6 @@ public class mobile_details extends AppCompatActivity{
                     dialogView3 = layoutInflater.inflate(R.layout.dialog_layout, null);
                     builder.setView(dialogView3);
                     locationOpt();
-                    final ArrayAdapter<String> opt_adapter = new ArrayAdapter<>(mobile_details.this, android.R.layout.select_dialog_singlechoice);
-                    opt_adapter.add("Visit Store & Submit");
-                    opt_adapter.add("Pickup & Delivery");
                     builder.setNegativeButton(
                             "Ok",
                             new DialogInterface.OnClickListener() {
@@ -487,7 +483,7 @@ public class mobile_details extends AppCompatActivity{
                 Model=SharedPrefMobileDetails.getInstance(getApplicationContext()).getModel(),
                 id =  SharedPrefManager.getInstance(getApplicationContext()).getUserid(),
                 latitude = SharedPreflocation.getInstance(getApplicationContext()).getKeyLatitude(),
-                langitud = String.valueOf(SharedPreflocation.getInstance(getApplicationContext()).getlangitude());
+                langitud = SharedPreflocation.getInstance(getApplicationContext()).getlangitude();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constanc.ORDER, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -61,7 +61,6 @@ public class Adapter_notification extends RecyclerView.Adapter<Adapter_notificat
 
     @Override
     public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(mCtx);
         View view = LayoutInflater.from(mCtx).inflate(R.layout.notification_layout, parent, false);
 
         return new ProductViewHolder(view);

@@ -48,7 +48,6 @@ public class Adapter_track extends RecyclerView.Adapter<Adapter_track.ProductVie
 
     @Override
     public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(mCtx);
         View view = LayoutInflater.from(mCtx).inflate(R.layout.track_layout, parent, false);
 
         return new ProductViewHolder(view);
