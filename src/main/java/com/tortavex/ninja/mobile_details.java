@@ -94,7 +94,7 @@ public class mobile_details extends AppCompatActivity{
                 }
             }
         });
-        /** this button loadBrand brand details**/
+        /** this button loads brand details**/
         one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,7 +122,7 @@ public class mobile_details extends AppCompatActivity{
 
             }
         });
-        /** this button loadModel model details **/
+        /** this button loads model details **/
         three.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -324,7 +324,7 @@ public class mobile_details extends AppCompatActivity{
         }
 
     }
-    /** this method loadModel model details**/
+    /** this method loads model details**/
     public void loadModel() {
         final LinearLayout parentLayout = dialogView2.findViewById(R.id.parentLayout);
 
