@@ -282,18 +282,18 @@ public class mobile_details extends AppCompatActivity{
     public void locationOpt() {
         final LinearLayout parentLayout = dialogView3.findViewById(R.id.parentLayout);
         idList3 = new ArrayList<>(3);
-        final String model[] = new String[]{"Visit Store & Submit", "Pickup & Delivery"};
+        final String options[] = new String[]{"Visit Store & Submit", "Pickup & Delivery"};
 
-        for (int i = 0; i < 2; i++) {
-            final String model1 = model[i];
+        for (int i = 0; i < options.length; i++) {
+            final String option = options[i];
           final  TextView checkedTextView = new TextView(getApplicationContext());
-            checkedTextView.setText(model1);
+            checkedTextView.setText(option);
             checkedTextView.setId(i);
             idList3.add(checkedTextView);
             checkedTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    OPT = model1;
+                    OPT = option;
                     changeDefaultColor3();
                     checkedTextView.setBackgroundColor(Color.parseColor("#ff15b2"));
                     checkedTextView.setTextColor(Color.parseColor("#ffffff"));
@@ -332,12 +332,12 @@ public class mobile_details extends AppCompatActivity{
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONArray brand_json = new JSONArray(response);
+                    JSONArray model_json = new JSONArray(response);
                     // Replaced on each response, so changeDefaultColor2 resets only the rows from
                     // the latest response.
-                    idList2 = new ArrayList<>(brand_json.length());
-                    for (int i = 0; i < brand_json.length(); i++) {
-                        JSONObject obj2 = brand_json.getJSONObject(i);
+                    idList2 = new ArrayList<>(model_json.length());
+                    for (int i = 0; i < model_json.length(); i++) {
+                        JSONObject obj2 = model_json.getJSONObject(i);
                         // Throws JSONException if an entry lacks "model_name", which ends the loop
                         // at that entry.
                         final String model = obj2.getString("model_name");
