@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -121,11 +122,11 @@ public class RepairServer {
         http.createContext(path, new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
                 byte[] body;
-                int code = 200;
+                int code = HttpURLConnection.HTTP_OK;
                 try {
                     body = route.answer(form(exchange.getRequestBody())).toString().getBytes(StandardCharsets.UTF_8);
                 } catch (JSONException | RuntimeException e) {
-                    code = 400;
+                    code = HttpURLConnection.HTTP_BAD_REQUEST;
                     body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
                 }
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
